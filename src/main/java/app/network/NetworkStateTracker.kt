@@ -1,0 +1,30 @@
+package app.network
+
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import app.network.d_2
+import app.network.j_2
+import t1.u_2
+
+// Tracks the network state through the connectivity change broadcast.
+class NetworkStateTracker(context: Context, executor: u_2) : d_2<Any>(context, executor) {
+    val connectivityManager: ConnectivityManager =
+        b.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+    override fun g(intent: Intent) {
+        // Other broadcasts are ignored.
+        if (intent.action == "android.net.conn.CONNECTIVITY_CHANGE") {
+            k1.u_2.d().a(j_2.a, "Network broadcast received")
+            c(j_2.a(connectivityManager))
+        }
+    }
+
+    /**
+     * The initial state is computed the same way as on each broadcast.
+     */
+    override fun a(): Any = j_2.a(connectivityManager)
+
+    override fun f(): IntentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
+}
