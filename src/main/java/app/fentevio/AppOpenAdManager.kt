@@ -30,7 +30,6 @@ import java.util.Date
 import openads.OpenAdBase
 import requests.RequestParams
 import tasks.DeferredTask
-import ui.BaseActivity
 import sellanex.fentevio.AppOpenLifecycleObserver
 import sellanex.fentevio.MyApplication
 import sellanex.fentevio.R
@@ -39,24 +38,31 @@ import sellanex.fentevio.FentevioActivity
 /** Loads app open ads and native ads while a FentevioActivity is in front. */
 class AppOpenAdManager(myApplication: MyApplication) : ActivityLifecycleCallbacks {
 
+    @JvmField
     val mainHandler: Handler
+    @JvmField
     var pendingAd: OpenAdBase? = null
 
     /** Constant that represents the application context. */
     val application: MyApplication = myApplication
 
     /** The app open ad. */
+    @JvmField
     var appOpenAd: LoadedOpenAd? = null
 
     /** Time at which the app open ad was loaded. */
+    @JvmField
     var loadTime: Long = 0
 
+    @JvmField
     var isLoading = false
-    lateinit var loadCallback: FentevioLoadAdCallback
+    lateinit var loadCallback: SuccessCallback
 
     /** Current FentevioActivity, set while it is started or resumed. */
+    @JvmField
     var currentActivity: Activity? = null
     val defaultLifecycleObserver: AppOpenLifecycleObserver
+    @JvmField
     var adLoader: NativeAdLoader? = null
 
     /**
@@ -75,7 +81,7 @@ class AppOpenAdManager(myApplication: MyApplication) : ActivityLifecycleCallback
         if (isAdAvailable) return
         // A new callback on every load replaces the field even if an earlier load is still
         // running.
-        loadCallback = FentevioLoadAdCallback(this)
+        loadCallback = SuccessCallback(this)
         val request = adRequest()
         val context: Context = application
         val adUnitId = context.getString(R.string.app_open_ad_id)
@@ -118,7 +124,7 @@ class AppOpenAdManager(myApplication: MyApplication) : ActivityLifecycleCallback
             } catch (e1: RemoteException) {
                 AdsLog.warn("Failed to add google native ad listener", e1)
             }
-            val adListener = AdListener(this@AppOpenAdManager)
+            val adListener = IdleTimeoutCallback(this@AppOpenAdManager)
             try {
                 client.setAdListener(AdListenerWrapper(adListener))
             } catch (e1: RemoteException) {
@@ -149,8 +155,7 @@ class AppOpenAdManager(myApplication: MyApplication) : ActivityLifecycleCallback
         // The observer is attached only to FentevioActivity, which must also be a BaseActivity
         // for the cast to hold.
         if (activity is FentevioActivity) {
-            val componentActivity: androidx.activity.l_2 = activity as BaseActivity
-            componentActivity.o.a(defaultLifecycleObserver)
+            activity.lifecycle.addObserver(defaultLifecycleObserver)
         }
     }
 

@@ -4,6 +4,10 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.text.StringsKt;
+
 import l5.l_2;
 import sellanex.fentevio.CustomSpinner;
 import sellanex.fentevio.R;
@@ -21,14 +25,14 @@ public final class CustomTimeConfirmListener implements View.OnClickListener {
 
   public final FentevioActivity activity;
 
-  public final d.j_2 alertDialog;
+  public final AlertDialog alertDialog;
 
   public CustomTimeConfirmListener(
       EditText userInputVal,
       RecordingTimeAdapter adapterVal,
       FentevioActivity activityVal,
       int positionVal,
-      d.j_2 alertDialogVal) {
+      AlertDialog alertDialogVal) {
     userInput = userInputVal;
 
     adapter = adapterVal;
@@ -48,11 +52,11 @@ public final class CustomTimeConfirmListener implements View.OnClickListener {
     l_2.f(this_, "this$0");
     FentevioActivity activity = this.activity;
     l_2.f(activity, "this$1");
-    d.j_2 alertDialog = this.alertDialog;
+    AlertDialog alertDialog = this.alertDialog;
     l_2.f(alertDialog, "$alertDialog");
     Editable text = userInput.getText();
     boolean blank = true;
-    if (text != null && !d7.d_2.U(text)) {
+    if (text != null && !StringsKt.isBlank(text)) {
       blank = false;
     }
     // Blank input or any value up to 1 is rejected with an error and the dialog stays open; "2" is
@@ -67,7 +71,7 @@ public final class CustomTimeConfirmListener implements View.OnClickListener {
       // and the dialog closes.
       spinner.setAdapter(this_);
       spinner.setSelection(this.position);
-      alertDialog.e();
+      alertDialog.dismiss();
       spinner.onDetachedFromWindow();
     }
   }

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.widget.i4_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.Toolbar;
 
 import l5.l_2;
 import sellanex.fentevio.R;
@@ -14,7 +16,7 @@ import sellanex.fentevio.FentevioActivity;
  * Kind 0 handles the directory pick made before recording starts; any other kind only stores the
  * chosen directory.
  */
-public final class MainActivityListener implements androidx.activity.result.c_2, i4_2 {
+public final class MainActivityListener implements ActivityResultCallback<ActivityResult>, Toolbar.OnMenuItemClickListener {
   public final int kind;
 
   public final FentevioActivity activity;
@@ -26,17 +28,17 @@ public final class MainActivityListener implements androidx.activity.result.c_2,
   }
 
   @Override
-  public final void a(Object resultVal) {
+  public final void onActivityResult(ActivityResult resultVal) {
     switch (kind) {
       case 0:
         {
           final FentevioActivity activity = this.activity;
-          androidx.activity.result.b_2 result = (androidx.activity.result.b_2) resultVal;
+          ActivityResult result = (ActivityResult) resultVal;
           l_2.f(activity, "this$0");
           l_2.f(result, "result");
-          Intent data = result.m;
+          Intent data = result.getData();
           // -1 is Activity.RESULT_OK; a cancelled pick changes nothing.
-          if (result.l == -1) {
+          if (result.getResultCode() == -1) {
             l_2.c(data);
             activity.saveDirectoryUri(data);
             CompoundButton button = activity.btnRecording;
@@ -56,11 +58,11 @@ public final class MainActivityListener implements androidx.activity.result.c_2,
       default:
         {
           FentevioActivity activity = this.activity;
-          androidx.activity.result.b_2 result = (androidx.activity.result.b_2) resultVal;
+          ActivityResult result = (ActivityResult) resultVal;
           l_2.f(activity, "this$0");
           l_2.f(result, "result");
-          final Intent data = result.m;
-          if (result.l == -1) {
+          final Intent data = result.getData();
+          if (result.getResultCode() == -1) {
             l_2.c(data);
             activity.saveDirectoryUri(data);
           }

@@ -43,6 +43,6 @@ public final class OpenDirectoryClickListener implements DialogInterface.OnClick
     (kind == 1213
             ? this_.changeDirectoryLauncher
             : this_.directoryLauncher)
-        .V(directoryIntent);
+        .launch(directoryIntent);
   }
 }

@@ -5,12 +5,13 @@ import jobs.FutureResumer
 import jobs.InlineExecutor
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.ExecutionException
-import scheduling.WorkScheduler
+import androidx.work.WorkManager
 import sellanex.fentevio.FentevioActivity
+import sellanex.fentevio.MyWorker
 
 internal suspend fun startRecording(activity: FentevioActivity): Any? =
-    WorkScheduler.getInstance(activity)
-        .getRecordingWorkInfos()
+    WorkManager.getInstance(activity)
+        .getWorkInfosByTag(MyWorker::class.java.name)
         .let { future ->
             if (future.isDone) {
                 try {

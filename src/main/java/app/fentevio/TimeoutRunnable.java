@@ -26,7 +26,7 @@ public final class TimeoutRunnable implements Runnable {
           l_2.f(owner, "this$0");
           x2.e_2 advans = owner.adLoader;
           l_2.c(advans);
-          advans.a(AppOpenAdManager.buildAdRequest());
+          advans.load(AppOpenAdManager.adRequest());
           break;
         }
       default:
@@ -34,7 +34,7 @@ public final class TimeoutRunnable implements Runnable {
           l_2.f(owner, "this$0");
           x2.e_2 advance = owner.adLoader;
           l_2.c(advance);
-          advance.a(AppOpenAdManager.buildAdRequest());
+          advance.load(AppOpenAdManager.adRequest());
           break;
         }
     }

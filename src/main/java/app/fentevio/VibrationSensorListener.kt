@@ -1,6 +1,7 @@
 package app.fentevio
 
 import android.content.Context
+import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
@@ -33,7 +34,20 @@ class VibrationSensorListener : SensorEventListener {
         9.8f
     }
 
-    val pollTask = androidx.activity.f_2(this, 22)
+    /** Every interval, hands the latest intensity and axes to both owners. */
+    val pollTask: Runnable = object : Runnable {
+        override fun run() {
+            val intent = Intent()
+                .putExtra("intensity", decibel)
+                .putExtra("x", lastX)
+                .putExtra("y", lastY)
+                .putExtra("z", lastZ)
+            sessionOwner?.handleIntent(intent)
+            foregroundOwner?.handleIntent(intent)
+            handler.removeCallbacks(this)
+            handler.postDelayed(this, RecordingConfig.intervalMs.toLong())
+        }
+    }
 
     @Synchronized
     override fun onSensorChanged(event: SensorEvent) {

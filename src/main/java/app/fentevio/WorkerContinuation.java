@@ -1,8 +1,11 @@
 package app.fentevio;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import sellanex.fentevio.MyWorker;
 
-public final class WorkerContinuation extends s6.c_2 {
+public final class WorkerContinuation extends ContinuationImpl {
   public final MyWorker worker;
 
   /** Value handed over when the coroutine resumes. */
@@ -12,13 +15,13 @@ public final class WorkerContinuation extends s6.c_2 {
 
   public MyWorker cachedWorker;
 
-  public WorkerContinuation(MyWorker workerVal, q6.e_2 completion) {
+  public WorkerContinuation(MyWorker workerVal, Continuation completion) {
     super(completion);
     worker = workerVal;
   }
 
   @Override
-  public final Object h(Object outputVal) {
+  protected final Object invokeSuspend(Object outputVal) {
     this.result = outputVal;
     // Sign bit marks this call as a resumption
     this.state |= 0x80000000;

@@ -6,17 +6,18 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import app.network.d_2
 import app.network.j_2
-import t1.u_2
+import androidx.work.Logger
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 
 // Tracks the network state through the connectivity change broadcast.
-class NetworkStateTracker(context: Context, executor: u_2) : d_2<Any>(context, executor) {
+class NetworkStateTracker(context: Context, executor: TaskExecutor) : d_2<Any>(context, executor) {
     val connectivityManager: ConnectivityManager =
         b.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     override fun g(intent: Intent) {
         // Other broadcasts are ignored.
         if (intent.action == "android.net.conn.CONNECTIVITY_CHANGE") {
-            k1.u_2.d().a(j_2.a, "Network broadcast received")
+            Logger.get().debug(j_2.a, "Network broadcast received")
             c(j_2.a(connectivityManager))
         }
     }

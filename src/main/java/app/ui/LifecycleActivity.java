@@ -5,52 +5,52 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.s_2;
+import androidx.core.view.KeyEventDispatcher;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ReportFragment;
 
-import h0.m_2;
+public abstract class LifecycleActivity extends Activity implements LifecycleOwner, KeyEventDispatcher.Component {
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
-import t1.f_2;
-
-public abstract class LifecycleActivity extends Activity implements q_2, m_2 {
-    public final s_2 lifecycleRegistry = new s_2(this);
+    @Override // androidx.lifecycle.LifecycleOwner
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
+    }
 
     @Override // android.app.Activity
     public void onSaveInstanceState(Bundle bundle) {
-        s_2 registry = this.lifecycleRegistry;
+        LifecycleRegistry registry = this.lifecycleRegistry;
         // The state moves to CREATED before super.onSaveInstanceState writes the bundle.
-        registry.u("markState");
-        registry.u("setCurrentState");
-        registry.w(l_2.CREATED);
+        registry.markState(Lifecycle.State.CREATED);
         super.onSaveInstanceState(bundle);
     }
 
     /**
      * Calls super directly; calling dispatchKeyEvent here would recurse into the override below.
      */
-    @Override // h0.m_2
-    public final boolean e(KeyEvent keyEvent) {
+    @Override // androidx.core.view.KeyEventDispatcher.Component
+    public final boolean superDispatchKeyEvent(KeyEvent keyEvent) {
         return super.dispatchKeyEvent(keyEvent);
     }
 
     @Override // android.app.Activity, android.view.Window.Callback
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         View decorView = getWindow().getDecorView();
-        // Events handled at the decor view stop here; the rest go through f_2.h with this activity
+        // Events handled at the decor view stop here; the rest go through KeyEventDispatcher with this
         // as callback.
-        if (decorView != null && f_2.g(decorView, keyEvent)) {
+        if (decorView != null && KeyEventDispatcher.dispatchBeforeHierarchy(decorView, keyEvent)) {
             return true;
         }
-        return f_2.h(this, decorView, this, keyEvent);
+        return KeyEventDispatcher.dispatchKeyEvent(this, decorView, this, keyEvent);
     }
 
     @Override // android.app.Activity, android.view.Window.Callback
     public final boolean dispatchKeyShortcutEvent(KeyEvent keyEvent) {
         // Same decor-view check as key events, falling back to the platform handler.
         View decorView = getWindow().getDecorView();
-        if (decorView != null && f_2.g(decorView, keyEvent)) {
+        if (decorView != null && KeyEventDispatcher.dispatchBeforeHierarchy(decorView, keyEvent)) {
             return true;
         }
         return super.dispatchKeyShortcutEvent(keyEvent);
@@ -59,6 +59,6 @@ public abstract class LifecycleActivity extends Activity implements q_2, m_2 {
     @Override // android.app.Activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        e0_2.c(this);
+        ReportFragment.injectIfNeededIn(this);
     }
 }

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.collection.ArraySet;
+
 public final class Record {
     public final int code;
     public final r5.t_2 config;
@@ -37,7 +39,7 @@ public final class Record {
             return first;
         }
         // Initial capacity is the sum of the sizes, e.g. 3 + 4 = 7.
-        l.c_2 merged = new l.c_2(first.size() + second.size());
+        ArraySet merged = new ArraySet(first.size() + second.size());
         merged.addAll(first);
         merged.addAll(second);
         // When both are non-null the result is always a new list.

@@ -3,11 +3,11 @@ package sellanex.fentevio;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.u0_2;
+import androidx.appcompat.widget.AppCompatSpinner;
 
 import l5.l_2;
 
-public final class CustomSpinner extends u0_2 {
+public final class CustomSpinner extends AppCompatSpinner {
     /**
      * Layout inflation calls the (Context, AttributeSet) constructor; removing it breaks use from
      * XML.

@@ -16,38 +16,27 @@ import android.view.MenuItem
 import android.widget.SeekBar
 import android.widget.TextView
 
+import android.os.VibrationEffect
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatToggleButton
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.b1_2
-import androidx.emoji2.text.s_2
-
-import b.c_2
+import androidx.core.content.ContextCompat
+import androidx.documentfile.provider.DocumentFile
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 import b2.e_2
 import b2.f_2
 import b2.g_2
 
 import com.github.mikephil.charting.charts.LineChart
-import com.google.android.gms.internal.measurement.a1_2
-import com.google.android.gms.internal.measurement.m3_2
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.analytics.FirebaseAnalytics
-
-import d.i0_2
-import d.m_2
-import d.t0_2
-import d.y0_2
-
-import e5.h_2
-
-import e7.g1
-import e7.j0_2
-import e7.l0_2
-import e7.m0_2
 
 import app.fentevio.DialogButtonListener
 import app.fentevio.IntentCallback
-import app.fentevio.LoadWorkInfosCoroutine
 import app.fentevio.OpenDirectoryClickListener
 import app.fentevio.RecordingConfig
 import app.fentevio.RecordingTimeAdapter
@@ -55,6 +44,7 @@ import app.fentevio.RecordingTimeSelectListener
 import app.fentevio.SensitivityIntervalSeekListener
 import app.fentevio.SettingChange
 import app.fentevio.CountSeekListener
+import app.fentevio.MainActivityListener
 
 import java.io.BufferedWriter
 import java.io.FileOutputStream
@@ -62,13 +52,9 @@ import java.io.OutputStreamWriter
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
-import java.util.concurrent.locks.LockSupport
+import kotlinx.coroutines.runBlocking
 
-import k1.v_2
-
-import x.b_2
-
-class FentevioActivity : m_2(), IntentCallback
+class FentevioActivity : AppCompatActivity(), IntentCallback
 {
     companion object {
         const val defaultIndex = 0
@@ -77,7 +63,9 @@ class FentevioActivity : m_2(), IntentCallback
     lateinit var prefs : SharedPreferences
     lateinit var prefsEdit : SharedPreferences.Editor
     
+    @JvmField
     var showValuesCount = 50
+    @JvmField
     var savedValuesCount = 50
 
     lateinit var mFirebaseAnalytics: FirebaseAnalytics
@@ -85,20 +73,24 @@ class FentevioActivity : m_2(), IntentCallback
     lateinit var btnRecording : AppCompatToggleButton
 
     lateinit var mChart : LineChart
+    @JvmField
     val xEntries = arrayListOf<e_2>()
+    @JvmField
     val yEntries = arrayListOf<e_2>()
+    @JvmField
     val zEntries = arrayListOf<e_2>()
+    @JvmField
     val pressureEntries = arrayListOf<e_2>()
 
     var isPlotting = false
 
-    val directoryLauncher = t.c("activity_rq#" + s.getAndIncrement(), this, c_2()) { result ->
-        result.data?.let { data ->
-            saveDirectoryUri(data)
-        }
-    }
+    @JvmField
+    val changeDirectoryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityListener(1, this))
 
-    val fileLauncher = t.c("activity_rq#" + s.getAndIncrement(), this, c_2()) { result ->
+    @JvmField
+    val directoryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityListener(0, this))
+
+    val fileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data?.let { data ->
             saveDirectoryUri(data)
             createDataFile()
@@ -138,9 +130,9 @@ class FentevioActivity : m_2(), IntentCallback
                     // interval of 3000 ms vibrates for 2000 ms.
                     val desiredDuration  = RecordingConfig.intervalMs
                     vibrator.vibrate(
-                        b1_2.f(
-                            vibrationStrength,
+                        VibrationEffect.createOneShot(
                             if(desiredDuration < 2_000) desiredDuration.toLong() else 2_000,
+                            vibrationStrength,
                         )
                     )
                 } else {
@@ -239,7 +231,7 @@ class FentevioActivity : m_2(), IntentCallback
                 g(Color.parseColor("#FFc300"))
                 C = 3
                 B = true
-                this.y = b_2.b(this@FentevioActivity, R.drawable.app_gradient)
+                this.y = ContextCompat.getDrawable(this@FentevioActivity, R.drawable.app_gradient)
             }
             lineDataSets.add(pressureLineDataSet)
 
@@ -275,29 +267,7 @@ class FentevioActivity : m_2(), IntentCallback
         val toolbar = findViewById<Toolbar>(R.id.my_toolbar)
 
         // Install the toolbar as the support action bar
-        val delegate = m() as i0_2
-        if (delegate.u is Activity) {
-            delegate.D()
-            val actionBar = delegate.z
-            // A theme that already supplies a window action bar cannot also use the toolbar, so
-            // this fails fast.
-            if (actionBar is y0_2) {
-                throw IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.")
-            }
-            delegate.A = null
-            actionBar?.A()
-            delegate.z = null
-            if (toolbar != null) {
-                val host = delegate.u
-                val toolbarActionBar = t0_2(toolbar, if (host is Activity) host.title else delegate.B, delegate.x)
-                delegate.z = toolbarActionBar
-                delegate.x.m = toolbarActionBar.i
-                toolbar.setBackInvokedCallbackEnabled(true)
-            } else {
-                delegate.x.m = null
-            }
-            delegate.d()
-        }
+        setSupportActionBar(toolbar)
 
         toolbar.setOnMenuItemClickListener {
             onOptionsItemSelected(it)
@@ -332,7 +302,12 @@ class FentevioActivity : m_2(), IntentCallback
         btnRecording.setOnClickListener {
             // Starting opens a new data file and sets the recording flag. Stopping only clears the
             // flag.
-            if(!RecordingConfig.recording) createDataFile()
+            if(!RecordingConfig.recording) {
+                if (prefs.getString("saved_directory_path", null) == null) {
+                    btnRecording.toggle()
+                    showDirectoryDialog(this, 0)
+                } else createDataFile()
+            }
             else RecordingConfig.recording = false
         }
 
@@ -403,8 +378,8 @@ class FentevioActivity : m_2(), IntentCallback
 
         val adState = MyApplication.adState
         if (adState != null) {
-            adState.activity = this
-            adState.refresh()
+            adState.sessionOwner = this
+            adState.updateRegistration()
         }
     }
 
@@ -413,8 +388,8 @@ class FentevioActivity : m_2(), IntentCallback
         super.onDestroy()
         val adState = MyApplication.adState
         if (adState != null) {
-            adState.activity = null
-            adState.refresh()
+            adState.sessionOwner = null
+            adState.updateRegistration()
         }
         RecordingConfig.activity = null
     }
@@ -423,37 +398,7 @@ class FentevioActivity : m_2(), IntentCallback
     // this stalls the UI until the list is ready.
     fun getWorkInfos(): List<*> {
         // Runs the loading coroutine on this thread's event loop and blocks until it completes
-        val block = LoadWorkInfosCoroutine(this, null)
-        val thread = Thread.currentThread()
-        val eventLoop = g1.a()
-        val context = e7.w_2.x(j0_2.l, eventLoop)
-        val coroutine = e7.c_2(context, thread, eventLoop)
-        coroutine.M(1, coroutine, block)
-        val loop = coroutine.o
-        loop?.E(false)
-        try {
-            while (true) {
-                // An interrupt cancels the coroutine and rethrows to the caller.
-                if (Thread.interrupted()) {
-                    val interrupted = InterruptedException()
-                    coroutine.i(interrupted)
-                    throw interrupted
-                }
-                // Parks until the event loop's next due task, or indefinitely when nothing is
-                // scheduled.
-                val parkNanos = loop?.F() ?: Long.MAX_VALUE
-                if (coroutine.w() !is l0_2) break
-                LockSupport.parkNanos(coroutine, parkNanos)
-            }
-        } finally {
-            // Releases the event loop even when the wait ends with an exception.
-            loop?.B(false)
-        }
-        // The final state may be wrapped. A failed completion is rethrown as its own exception.
-        var state = coroutine.w()
-        (state as? m0_2)?.a?.let { state = it }
-        (state as? e7.n_2)?.let { throw it.a }
-        return state as List<*>
+        return runBlocking { app.fentevio.getWorkInfos(this@FentevioActivity) }
     }
 
     // Logs a select_content event with category ACTION, the setting's item name and its new value.
@@ -463,38 +408,15 @@ class FentevioActivity : m_2(), IntentCallback
             putString(FirebaseAnalytics.Param.ITEM_NAME, setting.itemName())
             putString("value", value)
         }
-        val measurement = mFirebaseAnalytics.a
-        measurement.b(a1_2(measurement, null, "select_content", bundle, false))
+        mFirebaseAnalytics.logEvent("select_content", bundle)
     }
 
     fun requestInAppReview() {
         val applicationContext = applicationContext ?: this
-        val reviewManager = m3_2(b5.d_2(applicationContext))
-        val reviewService = reviewManager.m as b5.d_2
-        val args = arrayOf(reviewService.b)
-        val logger = b5.d_2.c
-        logger.d("requestInAppReview (%s)", args)
-        val serviceClient = reviewService.a
-        val task: s_2
-        // Without a service client, the task is failed at once. The completion listener below is
-        // attached in both branches.
-        if (serviceClient == null) {
-            logger.b("Play Store app is either not installed or not the official version")
-            val exception = e5.d_2(-1, 1)
-            task = s_2()
-            task.g(exception)
-        } else {
-            val taskSource = h_2()
-            serviceClient.b(w4.e_2(reviewService, taskSource, taskSource, 3), taskSource)
-            task = taskSource.a
+        val reviewManager = ReviewManagerFactory.create(applicationContext)
+        reviewManager.requestReviewFlow().addOnCompleteListener { task ->
+            if (task.isSuccessful) reviewManager.launchReviewFlow(this, task.result)
         }
-        task.a(
-            s2.i_2(
-                reviewManager,
-                3,
-                this
-            )
-        )
     }
 
     fun saveDirectoryUri(intent: Intent) {
@@ -506,11 +428,11 @@ class FentevioActivity : m_2(), IntentCallback
             Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
         )
 
-        val directory = t1.u_2.t(this@FentevioActivity, uri)
+        val directory = DocumentFile.fromTreeUri(this@FentevioActivity, uri)!!
         // Creates the Fentevio subfolder if it is missing. A creation failure is ignored.
-        if (directory.s("Fentevio") == null) {
-            val context = directory.n as Context
-            val treeUri = directory.o as Uri
+        if (directory.findFile("Fentevio") == null) {
+            val context = this as Context
+            val treeUri = directory.uri as Uri
             try {
                 DocumentsContract.createDocument(context.contentResolver, treeUri, "vnd.android.document/directory", "Fentevio")
             } catch (e: Exception) {
@@ -530,10 +452,10 @@ class FentevioActivity : m_2(), IntentCallback
             ?.let {
                 try {
                     val dirUri = Uri.parse(it)
-                    val directory = t1.u_2.t(this, dirUri)
-                    if (directory.s("Fentevio") == null) {
-                        val context = directory.n as Context
-                        val treeUri = directory.o as Uri
+                    val directory = DocumentFile.fromTreeUri(this, dirUri)!!
+                    if (directory.findFile("Fentevio") == null) {
+                        val context = this as Context
+                        val treeUri = directory.uri as Uri
                         try {
                             DocumentsContract.createDocument(context.contentResolver, treeUri, "vnd.android.document/directory", "Fentevio")
                         } catch (e: Exception) {
@@ -546,10 +468,8 @@ class FentevioActivity : m_2(), IntentCallback
                 }
             }
 
-        // Throws NullPointerException when no directory was saved or the Fentevio folder could
-        // not be found.
-        t1.u_2.t(this, Uri.parse(dirUri!!))
-            .s("Fentevio")!!
+        DocumentFile.fromTreeUri(this, Uri.parse(dirUri!!))!!
+            .findFile("Fentevio")!!
             .let {
                 val datestring: String =
                     SimpleDateFormat("yyyy MM dd HH mm ss").format(Date())
@@ -557,23 +477,23 @@ class FentevioActivity : m_2(), IntentCallback
                 // existing document and opens it again instead of creating another.
                 val fileName = "fentevio data $datestring.txt"
 
-                it.s(fileName).let { documentFile ->
+                it.findFile(fileName).let { documentFile ->
                     documentFile ?: run {
-                        val context = it.n as Context
-                        val treeUri = it.o as Uri
+                        val context = this as Context
+                        val treeUri = it.uri as Uri
                         var fileUri: Uri? = null
                         try {
                             fileUri = DocumentsContract.createDocument(context.contentResolver, treeUri, "text/plain", fileName)
                         } catch (e: Exception) {
                             // handled below as a missing file
                         }
-                        if (fileUri != null) t1.u_2(it, it.n as Context, fileUri) else null
+                        if (fileUri != null) DocumentFile.fromSingleUri(this, fileUri) else null
                     }
                 }!!
             }.let {
                 // The writer is buffered over a stream on the document's descriptor. All three are
                 // kept in RecordingConfig.
-                RecordingConfig.outputDescriptor = contentResolver.openFileDescriptor(it.o as Uri, "w")
+                RecordingConfig.outputDescriptor = contentResolver.openFileDescriptor(it.uri as Uri, "w")
                 val stream = FileOutputStream(RecordingConfig.outputDescriptor?.fileDescriptor)
                 RecordingConfig.streamWriter = OutputStreamWriter(stream)
                 RecordingConfig.writer = BufferedWriter(RecordingConfig.streamWriter)
@@ -582,9 +502,9 @@ class FentevioActivity : m_2(), IntentCallback
         // The recording flag is set only after the writer exists. The one-time MyWorker request is
         // enqueued afterwards.
         RecordingConfig.recording = true
-        val oneTimeWorkRequest = v_2(MyWorker::class.java)
-            .a()
-        l1.z_2.Y(this@FentevioActivity).W(
+        val oneTimeWorkRequest = OneTimeWorkRequest.Builder(MyWorker::class.java)
+            .build()
+        WorkManager.getInstance(this@FentevioActivity).enqueue(
             Collections.singletonList(oneTimeWorkRequest)
         )
     }

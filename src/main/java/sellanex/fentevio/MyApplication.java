@@ -22,9 +22,9 @@ import t3.n3_2;
 import t3.o;
 import t3.t_2;
 
-import v0.b_2;
+import android.app.Application;
 
-public final class MyApplication extends b_2 {
+public final class MyApplication extends Application {
     public static VibrationSensorListener adState;
     public static MyApplication instance;
 

@@ -43,7 +43,7 @@ class MyWorker(context: Context, parameters: WorkerParameters) :
         RecordingConfig.recording=true
         // The listener's flag stays off while this worker records; stopRecording turns it back on
         // only if an activity is present.
-        VibrationSensorListener.getInstance(applicationContext).recording = false
+        MyApplication.adState.isRegistered = false
         val progress = 0.0f
         setForeground(buildForegroundInfo(progress))
         try {
@@ -92,7 +92,7 @@ class MyWorker(context: Context, parameters: WorkerParameters) :
                 content = content.replace("]", "\n")
 
                 RecordingConfig.writer?.write(content)
-                VibrationSensorListener.getInstance(applicationContext).recording = false
+                MyApplication.adState.isRegistered = false
 
             } else {
                 data = null
@@ -144,7 +144,7 @@ class MyWorker(context: Context, parameters: WorkerParameters) :
             e.printStackTrace()
         }
         if (RecordingConfig.activity != null) {
-            VibrationSensorListener.getInstance(applicationContext).recording = true
+            MyApplication.adState.isRegistered = true
         }
         MyApplication.adState?.run {
             foregroundOwner = null

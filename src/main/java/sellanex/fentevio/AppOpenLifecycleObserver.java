@@ -6,8 +6,8 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.fentevio.AppOpenAdManager;
 import app.fentevio.SessionCallback;
@@ -23,36 +23,32 @@ import t3.g_2;
 import t3.l2_2;
 import t3.n3_2;
 
-public final class AppOpenManager$defaultLifecycleObserver$1 implements d_2 {
+public final class AppOpenLifecycleObserver implements DefaultLifecycleObserver {
     public final AppOpenAdManager owner;
 
-    @Override // androidx.lifecycle.d_2
     public final void a() {
     }
 
-    @Override // androidx.lifecycle.d_2
     public final void d() {
     }
 
-    @Override // androidx.lifecycle.d_2
     public final void onPause() {
     }
 
-    @Override // androidx.lifecycle.d_2
     public final void onResume() {
     }
 
-    public AppOpenManager$defaultLifecycleObserver$1(AppOpenAdManager appOpenAdManager) {
+    public AppOpenLifecycleObserver(AppOpenAdManager appOpenAdManager) {
         this.owner = appOpenAdManager;
     }
 
     @Override // androidx.lifecycle.d_2
-    public final void b(q_2 lifecycleOwner) {
+    public final void onDestroy(LifecycleOwner lifecycleOwner) {
         AppOpenAdManager appOpenAdManager = this.owner;
         // Pending handler work is dropped first, so nothing posted earlier runs against the ad
         // being released.
         appOpenAdManager.mainHandler.removeCallbacksAndMessages(null);
-        b_2 ad = appOpenAdManager.adRequest;
+        b_2 ad = appOpenAdManager.pendingAd;
         if (ad != null) {
             l2_2 adImpl = (l2_2) ad;
             try {
@@ -63,13 +59,13 @@ public final class AppOpenManager$defaultLifecycleObserver$1 implements d_2 {
                 n3_2.d("", e);
             }
             // Cleared even when the release call throws, so a later pass never reuses this object.
-            appOpenAdManager.adRequest = null;
+            appOpenAdManager.pendingAd = null;
         }
         Log.d("MPAndroidChart", "onDestroy");
     }
 
     @Override // androidx.lifecycle.d_2
-    public final void e(q_2 lifecycleOwner) {
+    public final void onStart(LifecycleOwner lifecycleOwner) {
         AppOpenAdManager appOpenAdManager = this.owner;
         // Callbacks queued earlier are cancelled before deciding whether to show or reload.
         appOpenAdManager.mainHandler.removeCallbacksAndMessages(null);
