@@ -11,8 +11,6 @@ import java.util.List;
 public final class a_2 {
     /** Codes sent through this binder, in order. */
     public final List<Integer> codes = new ArrayList<>();
-    /** Codes sent through every binder, in order. */
-    public static final List<Integer> all = new ArrayList<>();
 
     public Parcel C0() {
         return Parcel.obtain();
@@ -20,9 +18,6 @@ public final class a_2 {
 
     public void G0(Parcel parcel, int code) throws RemoteException {
         codes.add(code);
-        synchronized (all) {
-            all.add(code);
-        }
         parcel.recycle();
     }
 }

@@ -152,8 +152,7 @@ class AppOpenAdManager(myApplication: MyApplication) : ActivityLifecycleCallback
 
     /** Called when an activity is created. */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        // The observer is attached only to FentevioActivity, which must also be a BaseActivity
-        // for the cast to hold.
+        // The observer is attached only to FentevioActivity.
         if (activity is FentevioActivity) {
             activity.lifecycle.addObserver(defaultLifecycleObserver)
         }

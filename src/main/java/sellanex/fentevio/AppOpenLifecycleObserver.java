@@ -42,7 +42,7 @@ public final class AppOpenLifecycleObserver implements DefaultLifecycleObserver 
         this.owner = appOpenAdManager;
     }
 
-    @Override // androidx.lifecycle.d_2
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
     public final void onDestroy(LifecycleOwner lifecycleOwner) {
         AppOpenAdManager appOpenAdManager = this.owner;
         // Pending handler work is dropped first, so nothing posted earlier runs against the ad
@@ -64,7 +64,7 @@ public final class AppOpenLifecycleObserver implements DefaultLifecycleObserver 
         Log.d("MPAndroidChart", "onDestroy");
     }
 
-    @Override // androidx.lifecycle.d_2
+    @Override // androidx.lifecycle.DefaultLifecycleObserver
     public final void onStart(LifecycleOwner lifecycleOwner) {
         AppOpenAdManager appOpenAdManager = this.owner;
         // Callbacks queued earlier are cancelled before deciding whether to show or reload.
