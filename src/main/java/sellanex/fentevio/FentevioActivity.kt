@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.VibrationEffect
 import android.os.Vibrator
 import android.provider.DocumentsContract
 import android.view.Menu
@@ -16,7 +17,6 @@ import android.view.MenuItem
 import android.widget.SeekBar
 import android.widget.TextView
 
-import android.os.VibrationEffect
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatToggleButton

@@ -187,7 +187,8 @@ class FentevioActivityTest : HostTest() {
 
     @Test
     fun recordingLengthsAndTheirLabels() {
-        assertEquals(120f, getRecordingTimeInMinutesFromPresetPosition(prefs.apply { edit().putInt("recording_time_option_position", 12).commit() }), 0f)
+        prefs.edit().putInt("recording_time_option_position", 12).commit()
+        assertEquals(120f, getRecordingTimeInMinutesFromPresetPosition(prefs), 0f)
         prefs.edit().putInt("recording_time_option_position", 3).commit()
         assertEquals(5f, getRecordingTimeInMinutesFromPresetPosition(prefs), 0f)
         assertEquals("30 seconds", RecordingTimeAdapter.formatDuration(0.5f))
