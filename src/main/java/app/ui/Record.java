@@ -53,9 +53,8 @@ public final class Record {
         }
         ArrayList copy = new ArrayList(list.size());
         Iterator it = list.iterator();
-        if (it.hasNext()) {
-            androidx.activity.e_2.v(it.next());
-            throw null;
+        while (it.hasNext()) {
+            copy.add(it.next());
         }
         return copy;
     }

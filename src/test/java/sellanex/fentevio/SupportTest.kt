@@ -38,6 +38,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -143,6 +144,9 @@ class SupportTest : HostTest() {
         assertNull(Record.copyList(null))
         val empty = arrayListOf<Any?>()
         assertTrue(Record.copyList(empty).isEmpty())
+        val copy = Record.copyList(first)
+        assertEquals(first, copy)
+        assertNotSame(first, copy)
     }
 
     @Test
