@@ -2,6 +2,7 @@ package app.fentevio;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 
 import l5.l_2;
@@ -37,7 +38,7 @@ public final class OpenDirectoryClickListener implements DialogInterface.OnClick
       String path = this_.getPrefs().getString("saved_directory_path", null);
       if (path != null) {
         String dir = path;
-        directoryIntent.putExtra("android.provider.extra.INITIAL_URI", dir);
+        directoryIntent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(dir));
       }
     }
     (kind == 1213

@@ -3,7 +3,9 @@ package sellanex.fentevio
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Vibrator
+import android.provider.DocumentsContract
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.EditText
@@ -205,7 +207,7 @@ class FentevioActivityTest : HostTest() {
         idle(10)
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.intent.action)
-        assertEquals("content://old", request.intent.getStringExtra("android.provider.extra.INITIAL_URI"))
+        assertEquals(Uri.parse("content://old"), request.intent.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri::class.java))
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, Intent().setData(treeUri))
         assertEquals("content://old", prefs.getString("saved_directory_path", null))
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(treeUri))
