@@ -284,9 +284,7 @@ class FentevioActivity : AppCompatActivity(), IntentCallback
 
         btnRecording = findViewById(R.id.btn_start_recording);
 
-        // The activity must start with no recording flagged. Otherwise this throws
-        // IllegalStateException.
-        check(RecordingConfig.recording == false)
+        btnRecording.isChecked = RecordingConfig.recording
 
         val workInfos = getWorkInfos()
         // Controls stay disabled when the saved state says a run is active, work entries exist,

@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -69,6 +70,23 @@ class RecordTest : HostTest() {
         waitForStop()
         assertFalse(RecordingConfig.recording)
         assertTrue(JSONObject(recorded().readText()).getJSONArray("data").length() in 59..61)
+    }
+
+    @Test
+    fun reopeningDuringARecordingShowsItAndStopsIt() {
+        prefs.edit().putString("saved_directory_path", treeUri.toString()).commit()
+        val first = Robolectric.buildActivity(FentevioActivity::class.java).setup()
+        first.get().btnRecording.performClick()
+        waitForWorker()
+        idle(1_000)
+        first.pause().stop().destroy()
+        val activity = launch()
+        assertTrue(activity.btnRecording.isChecked)
+        assertEquals("Stop", activity.btnRecording.text.toString())
+        activity.btnRecording.performClick()
+        idle(500)
+        waitForStop()
+        assertTrue(JSONObject(recorded().readText()).getJSONArray("data").length() > 0)
     }
 
     @Test
