@@ -185,9 +185,9 @@ class AppOpenAdManager(myApplication: MyApplication) : ActivityLifecycleCallback
 
     /** Called when an activity is destroyed. */
     override fun onActivityDestroyed(activity: Activity) {
-        // Any FentevioActivity being destroyed clears currentActivity, even if another instance
-        // is current.
-        if (activity is FentevioActivity) {
+        // Only the current FentevioActivity being destroyed clears currentActivity; an older
+        // instance leaves the one in front.
+        if (activity is FentevioActivity && activity === currentActivity) {
             currentActivity = null
         }
     }

@@ -19,7 +19,7 @@ import app.fentevio.RecordingConfig
 import app.fentevio.VibrationSensorListener
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.IOException
@@ -47,10 +47,12 @@ class MyWorker(context: Context, parameters: WorkerParameters) :
         val progress = 0.0f
         setForeground(buildForegroundInfo(progress))
         try {
-            // Suspends until stopRecording() resumes the worker.
-            suspendCoroutine<Result> {
+            // Suspends until stopRecording() resumes the worker or the work is cancelled.
+            suspendCancellableCoroutine<Result> {
                     // Kept so stopRecording can resume doWork.
                     suspendCoroutineWorker = it
+                    // Cancelled work stops as the Record button does: the next sample closes the file.
+                    it.invokeOnCancellation { RecordingConfig.recording = false }
                     MyApplication.adState?.run {
                         // stopRecording clears this owner again.
                         foregroundOwner = this@MyWorker

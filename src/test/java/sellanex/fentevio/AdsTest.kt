@@ -57,4 +57,14 @@ class AdsTest : HostTest() {
         assertEquals(loads + 1, x2.e_2.loads.size)
         assertNotNull(manager.adLoader)
     }
+
+    @Test
+    fun destroyingAnOlderScreenKeepsTheNativeAdLoadingForTheOneInFront() {
+        val older = Robolectric.buildActivity(FentevioActivity::class.java).setup()
+        Robolectric.buildActivity(FentevioActivity::class.java).setup()
+        older.pause().stop().destroy()
+        val loads = x2.e_2.loads.size
+        manager().loadAdLoader()
+        assertEquals(loads + 1, x2.e_2.loads.size)
+    }
 }

@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -70,6 +71,18 @@ class RecordTest : HostTest() {
         waitForStop()
         assertFalse(RecordingConfig.recording)
         assertTrue(JSONObject(recorded().readText()).getJSONArray("data").length() in 59..61)
+    }
+
+    @Test
+    fun cancelledWorkClosesTheFileAndReleasesTheSensor() {
+        prefs.edit().putString("saved_directory_path", treeUri.toString()).putInt("recording_time_option_position", 11).commit()
+        launch().btnRecording.performClick()
+        waitForWorker()
+        idle(1_000)
+        WorkManager.getInstance(app).cancelAllWork()
+        waitForStop()
+        assertNull(MyApplication.adState.foregroundOwner)
+        assertTrue(JSONObject(recorded().readText()).getJSONArray("data").length() > 0)
     }
 
     @Test
