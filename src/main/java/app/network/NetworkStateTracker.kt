@@ -4,28 +4,28 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
-import app.network.d_2
+import androidx.work.impl.constraints.trackers.BroadcastReceiverConstraintTracker
 import app.network.j_2
 import androidx.work.Logger
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 
 // Tracks the network state through the connectivity change broadcast.
-class NetworkStateTracker(context: Context, executor: TaskExecutor) : d_2<Any>(context, executor) {
+class NetworkStateTracker(context: Context, executor: TaskExecutor) : BroadcastReceiverConstraintTracker<Any>(context, executor) {
     val connectivityManager: ConnectivityManager =
-        b.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        mAppContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-    override fun g(intent: Intent) {
+    override fun onBroadcastReceive(context: Context, intent: Intent) {
         // Other broadcasts are ignored.
         if (intent.action == "android.net.conn.CONNECTIVITY_CHANGE") {
             Logger.get().debug(j_2.a, "Network broadcast received")
-            c(j_2.a(connectivityManager))
+            setState(j_2.a(connectivityManager))
         }
     }
 
     /**
      * The initial state is computed the same way as on each broadcast.
      */
-    override fun a(): Any = j_2.a(connectivityManager)
+    override fun getInitialState(): Any = j_2.a(connectivityManager)
 
-    override fun f(): IntentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
+    override fun getIntentFilter(): IntentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
 }

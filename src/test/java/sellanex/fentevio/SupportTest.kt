@@ -114,7 +114,7 @@ class SupportTest : HostTest() {
         val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
-        tracker.g(Intent("android.intent.action.BATTERY_LOW"))
+        tracker.onBroadcastReceive(app, Intent("android.intent.action.BATTERY_LOW"))
         assertEquals(1, states.size)
         app.sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
         idle(10)
