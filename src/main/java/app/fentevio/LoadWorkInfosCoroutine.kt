@@ -9,7 +9,7 @@ import sellanex.fentevio.FentevioActivity
  */
 suspend fun getWorkInfos(activity: FentevioActivity): List<WorkInfo> {
     val result = coroutineScope {
-        startRecording(activity)
+        getRecordingWorkInfos(activity)
     } as MutableIterable<WorkInfo>
 
     return result.filter { workInfo ->

@@ -9,7 +9,7 @@ import androidx.work.WorkManager
 import sellanex.fentevio.FentevioActivity
 import sellanex.fentevio.MyWorker
 
-internal suspend fun startRecording(activity: FentevioActivity): Any? =
+internal suspend fun getRecordingWorkInfos(activity: FentevioActivity): Any? =
     WorkManager.getInstance(activity)
         .getWorkInfosByTag(MyWorker::class.java.name)
         .let { future ->
