@@ -208,7 +208,7 @@ class FentevioActivity : AppCompatActivity(), IntentCallback
             }
             lineDataSets.add(yLineDataSet)
 
-            val burnTimeLineDataSet = g_2("Z ${"%.4f".format(z)}", zEntries).apply {
+            val zLineDataSet = g_2("Z ${"%.4f".format(z)}", zEntries).apply {
                 k(lineWidth)
                 j()
                 C = 3
@@ -218,7 +218,7 @@ class FentevioActivity : AppCompatActivity(), IntentCallback
                 i(Color.parseColor("#FF0000"))
                 m = i2.g_2.c(resources.getDimension(R.dimen._3sdp))
             }
-            lineDataSets.add(burnTimeLineDataSet)
+            lineDataSets.add(zLineDataSet)
 
             // Only the P series gets the gradient fill drawable. The X, Y and Z series are drawn
             // as lines.
