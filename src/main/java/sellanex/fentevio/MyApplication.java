@@ -28,7 +28,7 @@ public final class MyApplication extends Application {
     public static VibrationSensorListener adState;
     public static MyApplication instance;
 
-    @Override // v0.b_2, android.app.Application
+    @Override // android.app.Application
     public final void onCreate() {
         super.onCreate();
         // Set before anything else, so code run by the later steps can reach the application.
